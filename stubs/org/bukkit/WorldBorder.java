@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API, not served here.
+package org.bukkit;
+
+public interface WorldBorder {
+	double getSize();
+
+	Location getCenter();
+}

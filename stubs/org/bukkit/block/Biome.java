@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not served here.
+package org.bukkit.block;
+
+public enum Biome {
+	PLAINS, DEEP_OCEAN, NETHER_WASTES, THE_END
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, not served here.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public interface Block {
+	Block getRelative(BlockFace face);
+
+	Material getType();
+
+	Biome getBiome();
+}

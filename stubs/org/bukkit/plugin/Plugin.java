@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, not served here.
+package org.bukkit.plugin;
+
+import org.bukkit.command.CommandExecutor;
+
+public interface Plugin extends CommandExecutor {
+}
