@@ -1,10 +1,10 @@
-// Stand-in for the Bukkit API, not served here.
+// Bukkit API stand-in, not served here
 package org.bukkit;
 
 public enum ChatColor {
 	;
 
-	// '&' and a colour or format code become '§' and that code in lower case
+	// '&' and a colour or format code become '§' and the code in lower case
 	public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
 		char[] b = textToTranslate.toCharArray();
 		for (int i = 0; i < b.length - 1; i++) {

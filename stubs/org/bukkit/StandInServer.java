@@ -1,6 +1,5 @@
-// Stand-in for a Minecraft server, which can't be had here: it loads the plugin that plugin.yml
-// names, holds worlds made from a terrain rule and players, runs the main-thread queue, and its
-// main() is a console where a player types commands.
+// Stand-in for a Minecraft server, which can't be had here: it loads the plugin through plugin.yml,
+// holds worlds and players, runs the main-thread queue, and its main() is the console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -12,7 +11,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -34,15 +32,29 @@ public class StandInServer implements Server, CommandSender {
 	public final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
 	private final Map<String, World> worlds = new HashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
+	private final Logger logger = Logger.getLogger("Server");
 	private final File pluginsFolder;
 
+	// world, world_nether and world_the_end, each with a border 3000 wide
 	public StandInServer(File pluginsFolder) {
 		this.pluginsFolder = pluginsFolder;
 		Bukkit.setServer(this);
+		// ground at 64 of water, leaves and grass in stripes along x, ocean every third z
+		Material[] top = {Material.WATER, Material.OAK_LEAVES, Material.GRASS_BLOCK, Material.GRASS_BLOCK};
+		worlds.put("world", new StandInWorld("world", World.Environment.NORMAL,
+				(x, y, z) -> y > 64 ? Material.AIR : y < 64 ? Material.GRASS_BLOCK : top[Math.floorMod(x, 4)],
+				(x, z) -> Math.floorMod(z, 3) == 0 ? Biome.DEEP_OCEAN : Biome.PLAINS));
+		// open floor up to 40 under a roof from 120 to 127
+		worlds.put("world_nether", new StandInWorld("world_nether", World.Environment.NETHER,
+				(x, y, z) -> y > 40 && y < 120 || y > 127 ? Material.AIR : Material.NETHERRACK, (x, z) -> Biome.NETHER_WASTES));
+		// islands 4 blocks wide up to 60, 4 apart, over the void
+		worlds.put("world_the_end", new StandInWorld("world_the_end", World.Environment.THE_END,
+				(x, y, z) -> y <= 60 && Math.floorMod(x, 8) < 4 && Math.floorMod(z, 8) < 4 ? Material.END_STONE : Material.AIR,
+				(x, z) -> Biome.THE_END));
 	}
 
 	public Logger getLogger() {
-		return Logger.getLogger("Server");
+		return logger;
 	}
 
 	public World getWorld(String name) {
@@ -66,7 +78,7 @@ public class StandInServer implements Server, CommandSender {
 		}
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		((Map<String, Map<String, Object>>) yml.get("commands")).forEach((name, properties) -> {
-			PluginCommand command = new PluginCommand(name, plugin);
+			PluginCommand command = new PluginCommand(name);
 			commands.put(name, command);
 			((List<String>) properties.getOrDefault("aliases", List.of())).forEach(alias -> commands.put(alias, command));
 		});
@@ -93,31 +105,9 @@ public class StandInServer implements Server, CommandSender {
 		}
 	}
 
-	// world, world_nether and world_the_end, each with a border 3000 wide
-	public static StandInServer withWorlds(File pluginsFolder) {
-		StandInServer server = new StandInServer(pluginsFolder);
-		// ground at 64 of water, leaves and grass in stripes along x, ocean every third z
-		Material[] top = {Material.WATER, Material.OAK_LEAVES, Material.GRASS_BLOCK, Material.GRASS_BLOCK};
-		server.add(new StandInWorld("world", World.Environment.NORMAL,
-				(x, y, z) -> y > 64 ? Material.AIR : y < 64 ? Material.GRASS_BLOCK : top[Math.floorMod(x, 4)],
-				(x, z) -> Math.floorMod(z, 3) == 0 ? Biome.DEEP_OCEAN : Biome.PLAINS));
-		// open floor up to 40 under a roof from 120 to 127
-		server.add(new StandInWorld("world_nether", World.Environment.NETHER,
-				(x, y, z) -> y > 40 && y < 120 || y > 127 ? Material.AIR : Material.NETHERRACK, (x, z) -> Biome.NETHER_WASTES));
-		// islands 4 blocks wide up to 60, 4 apart, over the void
-		server.add(new StandInWorld("world_the_end", World.Environment.THE_END,
-				(x, y, z) -> y <= 60 && Math.floorMod(x, 8) < 4 && Math.floorMod(z, 8) < 4 ? Material.END_STONE : Material.AIR,
-				(x, z) -> Biome.THE_END));
-		return server;
-	}
-
-	private void add(StandInWorld world) {
-		worlds.put(world.getName(), world);
-	}
-
 	// the console: a player with the permissions given types each line, or the console after "console "
 	public static void main(String[] args) throws Exception {
-		StandInServer server = withWorlds(new File("plugins"));
+		StandInServer server = new StandInServer(new File("plugins"));
 		server.load();
 		Player player = new StandInPlayer("Steve", args);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -178,14 +168,14 @@ public class StandInServer implements Server, CommandSender {
 
 	public static class StandInPlayer implements Player {
 		private final String name;
-		private final Set<String> permissions;
+		private final List<String> permissions;
 		private final UUID id = UUID.randomUUID();
 		public final List<String> messages = new ArrayList<>();
 		public Location location;
 
 		public StandInPlayer(String name, String... permissions) {
 			this.name = name;
-			this.permissions = Set.of(permissions);
+			this.permissions = List.of(permissions);
 		}
 
 		public UUID getUniqueId() {

@@ -1,14 +1,11 @@
-// Stand-in for the Bukkit API, not served here.
+// Bukkit API stand-in, not served here
 package org.bukkit.command;
-
-import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command {
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, Plugin owner) {
+	public PluginCommand(String name) {
 		super(name);
-		executor = owner;
 	}
 
 	public void setExecutor(CommandExecutor executor) {
