@@ -41,16 +41,18 @@ public class StandInServer implements Server, CommandSender {
 		Bukkit.setServer(this);
 		// ground at 64 of water, leaves and grass in stripes along x, ocean every third z
 		Material[] top = {Material.WATER, Material.OAK_LEAVES, Material.GRASS_BLOCK, Material.GRASS_BLOCK};
-		worlds.put("world", new StandInWorld("world", World.Environment.NORMAL,
+		for (StandInWorld world : List.of(new StandInWorld("world", World.Environment.NORMAL,
 				(x, y, z) -> y > 64 ? Material.AIR : y < 64 ? Material.GRASS_BLOCK : top[Math.floorMod(x, 4)],
-				(x, z) -> Math.floorMod(z, 3) == 0 ? Biome.DEEP_OCEAN : Biome.PLAINS));
-		// open floor up to 40 under a roof from 120 to 127
-		worlds.put("world_nether", new StandInWorld("world_nether", World.Environment.NETHER,
-				(x, y, z) -> y > 40 && y < 120 || y > 127 ? Material.AIR : Material.NETHERRACK, (x, z) -> Biome.NETHER_WASTES));
-		// islands 4 blocks wide up to 60, 4 apart, over the void
-		worlds.put("world_the_end", new StandInWorld("world_the_end", World.Environment.THE_END,
+				(x, z) -> Math.floorMod(z, 3) == 0 ? Biome.DEEP_OCEAN : Biome.PLAINS),
+				// open floor up to 40 under a roof from 120 to 127
+				new StandInWorld("world_nether", World.Environment.NETHER,
+				(x, y, z) -> y > 40 && y < 120 || y > 127 ? Material.AIR : Material.NETHERRACK, (x, z) -> Biome.NETHER_WASTES),
+				// islands 4 blocks wide up to 60, 4 apart, over the void
+				new StandInWorld("world_the_end", World.Environment.THE_END,
 				(x, y, z) -> y <= 60 && Math.floorMod(x, 8) < 4 && Math.floorMod(z, 8) < 4 ? Material.END_STONE : Material.AIR,
-				(x, z) -> Biome.THE_END));
+				(x, z) -> Biome.THE_END))) {
+			worlds.put(world.getName(), world);
+		}
 	}
 
 	public Logger getLogger() {
