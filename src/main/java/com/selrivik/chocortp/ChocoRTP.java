@@ -1,6 +1,7 @@
 package com.selrivik.chocortp;
 
 import java.util.concurrent.CompletableFuture;
+import java.util.logging.Level;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -131,13 +132,18 @@ public final class ChocoRTP extends JavaPlugin {
 
 	void worldTp (Player player, World world, int range, int rangeMin) {
 		send(player, teleportingMsg); 
-		CompletableFuture.supplyAsync(()-> search.getRandomLocation(world, range, rangeMin))
+		// search on the main thread
+		CompletableFuture.supplyAsync(()-> search.getRandomLocation(world, range, rangeMin), Runnable::run)
 			.thenApply((loc) -> search.searchWorld(world, loc, range, rangeMin, player))
 			.thenApply((loc) -> search.setCenterLocation(loc))
-			.thenAccept((loc) -> tpPlayer(player, loc));
+			.thenAccept((loc) -> tpPlayer(player, loc))
+			.exceptionally((e) -> {
+				Bukkit.getServer().getLogger().log(Level.WARNING, "search failed", e);
+				return null;
+			});
 	}
 
-	// teleport back to main thread
+	// teleport on the main thread
 	void tpPlayer(Player player, Location location){
 		new BukkitRunnable(){
 			public void run(){

@@ -97,8 +97,10 @@ class ChocoRTPTest {
 	void rtpReloadsEditedMessagesAndDebugWithPermission() throws Exception {
 		load();
 		List<String> log = new ArrayList<>();
-		server.getLogger().setFilter(record -> log.add(record.getMessage()));
+		Thread main = Thread.currentThread();
+		server.getLogger().setFilter(record -> Thread.currentThread() == main && log.add(record.getMessage()));
 		edit("Searching for a safe spot", "Off we go");
+		edit("world_the_end", "none");
 		edit("debug: false", "debug: true");
 		StandInPlayer none = new StandInPlayer("b"), old = new StandInPlayer("c", "randomtp.reload");
 		server.dispatch(none, "/rtp reload");
@@ -110,10 +112,11 @@ class ChocoRTPTest {
 		assertEquals(List.of(), log);
 		server.dispatch(old, "/rtp reload");
 		server.dispatch(player, "/rtp reload");
+		server.dispatch(player, "/endtp");
 		teleport(player, "/nethertp", "world_nether");
 		assertEquals(List.of("§8[§2RTP§8] §fconfig reloaded", "§7Off we go..."), player.messages.subList(2, 4));
 		assertEquals(player.messages.subList(2, 3), old.messages);
-		assertEquals("[nether downward search, safe nether Y: 40, world attempt: 1, final block: NETHERRACK, final biome: NETHER_WASTES]",
+		assertEquals("[search failed, nether downward search, safe nether Y: 40, world attempt: 1, final block: NETHERRACK, final biome: NETHER_WASTES]",
 				log.toString());
 		for (int i = 0; i < 10; i++) {
 			teleport(player, "/wild", "world");
