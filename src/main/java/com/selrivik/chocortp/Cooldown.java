@@ -20,13 +20,13 @@ public class Cooldown {
 	// put new cooldown set time stamp to cooldown + current
 	public void putCooldown(UUID playerID, Integer seconds) {
 		cooldown.put(playerID, seconds);
-		timeStamp.put(playerID, seconds + (long)getCurrentTime());
+		timeStamp.put(playerID, seconds + getCurrentTime());
 	}
 
 	// replace old cooldown time stamp to cooldown + current
 	public void setCooldown(UUID playerID, Integer seconds) {
 		cooldown.replace(playerID, seconds);
-		timeStamp.replace(playerID, seconds + (long)getCurrentTime());
+		timeStamp.replace(playerID, seconds + getCurrentTime());
 	}
 
 	public boolean containsPlayer(UUID playerID) {
