@@ -40,8 +40,7 @@ public class SearchLocation {
 
 	// check config to avoid blacklisted biomes
 	public boolean isBlacklistedBiomes(Location location) {
-		List<String> list = listBiomes;
-		for (String s : list) {
+		for (String s : listBiomes) {
 			if (location.getBlock().getBiome().toString().contains(s.toUpperCase())) {
 				log("blacklisted biome:" + location.getBlock().getBiome().toString());
 				return true;
@@ -51,8 +50,7 @@ public class SearchLocation {
 	}
 
 	boolean isBlacklistedBlocks(Location location) {
-		List<String> list = listBlocks;
-		for (String s : list) {
+		for (String s : listBlocks) {
 			if (location.getBlock().getType().toString().contains(s.toUpperCase())) {
 				log("blacklisted block:" + location.getBlock().getType().toString());
 				return true;
@@ -111,7 +109,7 @@ public class SearchLocation {
 	// loop until a safe location is found
 	public Location searchWorld(World world, Location location, int range, int min, Player player) {
 		int i = 1;
-		Boolean unsafe = true;
+		boolean unsafe = true;
 
 		Location loc = location;
 		while (unsafe) {
@@ -139,9 +137,7 @@ public class SearchLocation {
 
 	// range plus min for real range
 	public int generateRandomNumber(int range, int min) {
-		int randomNumber;
-		randomNumber = ThreadLocalRandom.current().nextInt(range) + min;
-		return getRandomSign(randomNumber);
+		return getRandomSign(ThreadLocalRandom.current().nextInt(range) + min);
 	}
 
 	// check whether location is outside the border
@@ -162,7 +158,7 @@ public class SearchLocation {
 	public int getRandomSign(int i) {
 		int b = ThreadLocalRandom.current().nextInt(2);
 		if (b == 1)
-			return i *= -1;
+			return -i;
 		else
 			return i;
 	}
