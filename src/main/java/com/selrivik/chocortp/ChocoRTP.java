@@ -81,9 +81,7 @@ public final class ChocoRTP extends JavaPlugin {
 		}
 
 		if (cd.onCooldown(player, cooldownSeconds, cooldownIncrement)) {
-			String msg = cooldownMsg;
-			msg = msg.replace("{cooldown}", "" + cd.getTimeLeft(player.getUniqueId()));
-			send(player, msg);
+			send(player, cooldownMsg.replace("{cooldown}", "" + cd.getTimeLeft(player.getUniqueId())));
 			return false;
 		}
 
